@@ -30,8 +30,8 @@ import javax.inject.Inject
  * Hilt injects sharedPreferencesHelper during super.onCreate. It must not be read before that
  * call.
  */
-@AndroidEntryPoint
-class SettingsActivityV2 :BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class SettingsActivityV2 :Hilt_SettingsActivityV2() {
     private lateinit var binding:ActivitySettingsV2Binding
     @Inject lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
