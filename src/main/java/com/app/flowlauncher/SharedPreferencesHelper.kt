@@ -7,16 +7,11 @@ import javax.inject.Inject
 class SharedPreferencesHelper @Inject constructor(@ApplicationContext context: Context) {
     private val preferences = context.getSharedPreferences("flow_launcher", Context.MODE_PRIVATE)
 
-    fun isDetoxFtuxPlayed() = preferences.getBoolean(DETOX_FTUX_PLAYED, false)
+    fun isDetoxFtuxPlayed() = preferences.getBoolean("detox_ftux_played", false)
 
-    fun setDetoxFtuxPlayed(played: Boolean) = preferences.edit().putBoolean(DETOX_FTUX_PLAYED, played).apply()
+    fun setDetoxFtuxPlayed(played: Boolean) = preferences.edit().putBoolean("detox_ftux_played", played).apply()
 
-    fun isPremiumUser() = preferences.getBoolean(PREMIUM_USER, false)
+    fun isPremiumUser() = preferences.getBoolean("premium_user", false)
 
-    fun setPremiumUser(premium: Boolean) = preferences.edit().putBoolean(PREMIUM_USER, premium).apply()
-
-    private companion object {
-        const val DETOX_FTUX_PLAYED = "detox_ftux_played"
-        const val PREMIUM_USER = "premium_user"
-    }
+    fun setPremiumUser(premium: Boolean) = preferences.edit().putBoolean("premium_user", premium).apply()
 }
