@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** A screen that shows one text and, when a button label is given, one button that calls [onButtonClick]. */
+/** Shows one text and, when [button] is given, one button that calls [onButtonClick]. */
 open class PlainScreenActivity(private val text: String, private val button: String? = null) : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -41,6 +42,10 @@ abstract class ScreenTestBase {
         idle()
         return shadowOf(this).nextStartedActivity
     }
+
+    /** Clicks the one button of a [PlainScreenActivity]. */
+    fun Activity.clickPlainButton() = (requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+        .getChildAt(1).performClick()
 
     fun assertLogged(event: String, key: String, value: String) {
         val (name, params) = FirebaseAnalytics.events.last()

@@ -106,6 +106,10 @@ class PremiumActivityV2Test : ScreenTestBase() {
         assertEquals(1, shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.size)
         assertEquals(RatingScreen::class.java.name, started.component!!.className)
         assertTrue(activity.isFinishing)
+        val rating = Robolectric.buildActivity(RatingScreen::class.java, started).setup().get()
+        rating.clickPlainButton()
+        assertEquals("https://play.google.com/store/apps/details?id=com.app.flowlauncher",
+            shadowOf(rating).nextStartedActivity.dataString)
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import com.app.flowlauncher.Customization.CustomizationActivity
 import com.app.flowlauncher.R
 import com.app.flowlauncher.ScreenTestBase
@@ -35,7 +34,7 @@ class SettingsActivityV2Test : ScreenTestBase() {
         assertLogged(event, "clicked", "true")
     }
 
-    /** Buys premium on the premium screen that the Get Premium row opens, the store set to take payment. */
+    /** Buys premium on the screen that the Get Premium row opens. */
     private fun buyPremium() {
         Purchases.sharedInstance.testStorePays = true
         Robolectric.buildActivity(PremiumActivityV2::class.java, activity.click(R.id.get_premium)).setup().get()
@@ -88,7 +87,7 @@ class SettingsActivityV2Test : ScreenTestBase() {
     fun detoxRowOpensIntroUntilPremiumAfterIntro() {
         assertOpens(R.id.digital_detox, DetoxPhilosophyActivity::class.java, "digital_detox")
         val intro = Robolectric.buildActivity(DetoxPhilosophyActivity::class.java).setup().get()
-        (intro.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        intro.clickPlainButton()
         assertTrue(intro.isFinishing)
         assertEquals(DetoxPhilosophyActivity::class.java.name, activity.click(R.id.digital_detox)!!.component!!.className)
         buyPremium()
