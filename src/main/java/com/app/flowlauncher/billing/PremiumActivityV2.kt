@@ -90,16 +90,15 @@ class PremiumActivityV2: BaseActivity() {
                  // Offering metadata must hold "plans" as a list of maps with "id", "planTitle"
                  // and "planDesc". "planTag" may be absent and then falls back to an empty string.
                  val plans = current.metadata["plans"] as List<Map<String, String>>;
-                 for (_item in plans) {
-                     val _iId=_item["id"].toString();
-                     val _iPackage= current.getPackage(_iId);
-                     val _pStatus= getFormattedPrice(_iPackage);
-                     val _pBU= getPriceBreakUp(_iPackage);
-                     val _iTitle = _item["planTitle"].toString()
-                     val _iDesc = _item["planDesc"].toString()
-                     val _iTag = _item["planTag"] ?: ""
-                     val _item = PlanModel(_iId, _iTitle, _iDesc, _pStatus, _pBU, _iTag);
-                     plansList.add(_item);
+                 for (plan in plans) {
+                     val planId = plan["id"].toString()
+                     val planPackage = current.getPackage(planId)
+                     val priceStatus = getFormattedPrice(planPackage)
+                     val priceBreakUp = getPriceBreakUp(planPackage)
+                     val planTitle = plan["planTitle"].toString()
+                     val planDesc = plan["planDesc"].toString()
+                     val planTag = plan["planTag"] ?: ""
+                     plansList.add(PlanModel(planId, planTitle, planDesc, priceStatus, priceBreakUp, planTag))
                  }
                  // plansList is the same list the adapter was built with, and both RecyclerViews
                  // share this adapter, so a single refresh updates both.
