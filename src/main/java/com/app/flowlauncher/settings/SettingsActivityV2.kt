@@ -120,8 +120,7 @@ class SettingsActivityV2 :Hilt_SettingsActivityV2() {
      * listener, so repeated calls never stack handlers.
      */
     private fun setPremiumView() {
-        val isPremiumUser=isPremiumUser()
-        if(isPremiumUser){
+        if(isPremiumUser()){
             binding.getPremium.root.visibility= View.GONE
         }else{
             binding.getPremium.root.visibility= View.VISIBLE
